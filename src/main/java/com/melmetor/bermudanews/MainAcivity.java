@@ -237,4 +237,16 @@ public class MainAcivity extends Activity {
         timer.schedule(updateTask, 0, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving or rotating before the ad shows stops the polling, so no tick reaches this screen.
+        if(timer != null){
+            timer.cancel();
+            timer = null;
+            handler.removeCallbacksAndMessages(null);
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,17 @@ public class MainAcivityTest {
         assertFalse(main.dialog.isShowing());
         assertEquals(5, main.androidGridView.getAdapter().getCount());
         assertNotNull(main.findViewById(R.id.adView2).getBackground());
+    }
+
+    @Test
+    public void leavingBeforeTheAdShowsStopsTheTimer() throws InterruptedException {
+        ActivityController<MainAcivity> controller = Robolectric.buildActivity(MainAcivity.class).create();
+        MainAcivity main = controller.get();
+        controller.destroy();
+        assertFalse(main.dialog.isShowing());
+        Thread.sleep(1200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.findViewById(R.id.grid));
     }
 
     @Test
