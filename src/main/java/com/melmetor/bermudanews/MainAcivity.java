@@ -213,7 +213,7 @@ public class MainAcivity extends Activity {
                         }
                         // This is the fallback when no ad loads in time. It builds the main layout
                         // without waiting for the interstitial.
-                        if(elapsedSeconds > 10) {
+                        else if(elapsedSeconds > 10) {
                             if(timer != null){
                                 timer.cancel();
                             }
