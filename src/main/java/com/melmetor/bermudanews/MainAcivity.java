@@ -131,13 +131,13 @@ public class MainAcivity extends Activity {
     }
     public void IntializingWidgets(){
         // The field mAdView1 is bound to the view with id adView2.
-        mAdView1 = (com.google.android.gms.ads.AdView) findViewById(R.id.adView2);
+        mAdView1 = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView1.loadAd(adRequest);
 
         //android gridview of news sources
-        androidGridView = (GridView) findViewById(R.id.grid);
+        androidGridView = findViewById(R.id.grid);
         androidGridView.setAdapter(new ImageAdapterGridView(MainAcivity.this));
         androidGridView.setHorizontalSpacing(50);
         androidGridView.setVerticalSpacing(80);
